@@ -108,7 +108,7 @@ public class FrontPageFragment extends Fragment {
         protected FrontPageJson doInBackground(Void ... params) {
             try {
                 HttpClient client = new DefaultHttpClient();
-                HttpGet post = new HttpGet(SERVER_URL);
+                HttpGet post = new HttpGet(System.getProperty("welrinix.server_url", SERVER_URL));
                 HttpResponse response = client.execute(post);
 
                 StatusLine statusLine = response.getStatusLine();

@@ -1,0 +1,18 @@
+package com.welrinix;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+public class MainActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        MenuBus.leftarrow = findViewById(R.id.leftarrow);
+        MenuBus.cartContainer = findViewById(R.id.cartContainer);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, FrontPageFragment.newInstance(null, null))
+                .commit();
+    }
+}
