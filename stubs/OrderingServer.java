@@ -1,6 +1,5 @@
 // Stand-in for the ordering server (SERVER_URL in FrontPageFragment), which can't be had here: on 127.0.0.1 it serves
 // a store's layout JSON, read from a file, at the layout path, and the images that the layout names from that file's folder.
-// Run: java stubs/OrderingServer.java PORT LAYOUT_FILE
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,14 +9,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 public class OrderingServer {
     public static final String LAYOUT_PATH = "/order/store/app_use-android/u-embed/mobileFetch-app_layout/log-yes/";
-
-    public static void main(String[] args) throws Exception {
-        start(Integer.parseInt(args[0]), Paths.get(args[1]));
-    }
 
     public static HttpServer start(int port, Path layout) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -149,7 +149,7 @@ public class FrontPageFragment extends Fragment {
        @Override
         protected void onPostExecute(final FrontPageJson json) {
             super.onPostExecute(json);
-            if (json == null) {
+            if (json == null || getActivity() == null) {
                 return;
             }
 
@@ -158,7 +158,10 @@ public class FrontPageFragment extends Fragment {
                bottomBar.setBackgroundColor(Color.parseColor("#" + json.getBottomBarBg()));
 
            }catch(Exception e){
-               bottomBar.setBackgroundColor(Color.parseColor(json.getBottomBarBg()));
+               try{
+                   bottomBar.setBackgroundColor(Color.parseColor(json.getBottomBarBg()));
+               }catch(Exception e2){
+               }
 
                e.printStackTrace();
            }
@@ -181,7 +184,10 @@ public class FrontPageFragment extends Fragment {
                bottomBar.setTextColor(Color.parseColor("#" + json.getBottomBarColor()));
 
            }catch(Exception e){
-               bottomBar.setTextColor(Color.parseColor(json.getBottomBarColor()));
+               try{
+                   bottomBar.setTextColor(Color.parseColor(json.getBottomBarColor()));
+               }catch(Exception e2){
+               }
 
                e.printStackTrace();
            }
@@ -189,7 +195,10 @@ public class FrontPageFragment extends Fragment {
             try{
                 Picasso.with(getActivity()).load(json.getBackgroundImage().toString()).into(bg);
             }catch (Exception e){
-                bg.setBackgroundColor(Color.parseColor(json.getBackgroundColor()));
+                try{
+                    bg.setBackgroundColor(Color.parseColor(json.getBackgroundColor()));
+                }catch(Exception e2){
+                }
                 e.printStackTrace();
             }
             bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -246,7 +255,10 @@ public class FrontPageFragment extends Fragment {
             try{
                 frontWelcome.setTextColor(Color.parseColor("#" + json.getTextColor()));
             }catch(Exception e){
-                frontWelcome.setTextColor(Color.parseColor(json.getTextColor()));
+                try{
+                    frontWelcome.setTextColor(Color.parseColor(json.getTextColor()));
+                }catch(Exception e2){
+                }
 
                 e.printStackTrace();
             }

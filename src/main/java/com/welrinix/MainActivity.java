@@ -11,8 +11,10 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         MenuBus.leftarrow = findViewById(R.id.leftarrow);
         MenuBus.cartContainer = findViewById(R.id.cartContainer);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content, FrontPageFragment.newInstance(null, null))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, FrontPageFragment.newInstance(null, null))
+                    .commit();
+        }
     }
 }

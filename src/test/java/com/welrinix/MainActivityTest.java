@@ -15,13 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.OrderingServer;
 
@@ -36,6 +40,7 @@ import stubs.OrderingServer;
 public class MainActivityTest {
     private static final Path STORE = Paths.get("stubs/store.json");
     private HttpServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     static {
@@ -52,7 +57,12 @@ public class MainActivityTest {
     private FrontPageFragment launch(Path layout) throws Exception {
         stopServer();
         server = OrderingServer.start(18080, layout);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return fetched();
+    }
+
+    private FrontPageFragment fetched() throws Exception {
+        activity = controller.get();
         CountDownLatch fetched = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
         assertTrue(fetched.await(20, TimeUnit.SECONDS));
@@ -95,9 +105,20 @@ public class MainActivityTest {
         assertEquals(Color.parseColor("#C62828"), ((ColorDrawable) page.bottomBar.getBackground()).getColor());
         assertEquals(Color.WHITE, page.bottomBar.getCurrentTextColor());
 
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        Semaphore left = new Semaphore(0);
+        AsyncTask.SERIAL_EXECUTOR.execute(left::acquireUninterruptibly);
+        controller = Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        left.release();
+        fetched();
+
         String store = new String(Files.readAllBytes(STORE));
         page = launch(layout(store.replace("\"backgroundImage\"", "\"unused\"")));
         assertEquals(Color.parseColor("#212121"), ((ColorDrawable) page.bg.getBackground()).getColor());
+        page = launch(layout(store.replace("Color\"", "Colour\"").replace("\"backgroundImage\"", "\"unused\"").replace("C62828", "zzz")));
+        assertEquals("Welrinix Pizza", page.storeName.getText().toString());
     }
 
     @Test
@@ -113,6 +134,8 @@ public class MainActivityTest {
     @Test
     public void bottomBarOpensItsLink() throws Exception {
         launch(STORE).bottomBar.performClick();
+        assertEquals("https://welrinix.example/order", webPageUrl());
+        activity = controller.recreate().get();
         assertEquals("https://welrinix.example/order", webPageUrl());
     }
 
