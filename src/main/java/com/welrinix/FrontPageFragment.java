@@ -108,8 +108,8 @@ public class FrontPageFragment extends Fragment {
         protected FrontPageJson doInBackground(Void ... params) {
             try {
                 HttpClient client = new DefaultHttpClient();
-                HttpGet post = new HttpGet(System.getProperty("welrinix.server_url", SERVER_URL));
-                HttpResponse response = client.execute(post);
+                HttpGet request = new HttpGet(System.getProperty("welrinix.server_url", SERVER_URL));
+                HttpResponse response = client.execute(request);
 
                 StatusLine statusLine = response.getStatusLine();
                 if (statusLine.getStatusCode() == 200) {
